@@ -198,8 +198,8 @@ public class NotificationService extends Service {
 
     /**
      * Only the first match with a given description is considered on each pass. A match is
-     * announced once ever, because its key is stored in preferences under itself and survives
-     * restarts.
+     * announced once ever, because its key is stored in preferences under MATCH_ID_NOTI plus
+     * itself, apart from the bubble's marker under the bare key, and survives restarts.
      */
     public void initNoti() {
         noti = prefser.get(ConstantUtil.NOTI, Boolean.class, true);
@@ -219,13 +219,13 @@ public class NotificationService extends Service {
                         String MatchIDLive = getAllMatches.get(i).getMnum() + " " + getAllMatches.get(i).getSrs();
                         // The default "default" differs from any real key, so a key that was never
                         // stored always triggers a notification.
-                        String MatchID = prefser.get(MatchIDLive, String.class, "default");
+                        String MatchID = prefser.get(ConstantUtil.MATCH_ID_NOTI + MatchIDLive, String.class, "default");
                         if (!MatchIDLive.equals(MatchID)) {
                             String bolTmName = getAllMatches.get(i).getMscr().getBlgTm().getSName();
                             String batTmName = getAllMatches.get(i).getMscr().getBtTm().getSName();
                             String teamnames = batTmName + " Vs " + bolTmName;
                             updateNotification(teamnames, "Live-" + (MatchIDLive), i);
-                            prefser.put(MatchIDLive, MatchIDLive);
+                            prefser.put(ConstantUtil.MATCH_ID_NOTI + MatchIDLive, MatchIDLive);
                         }
 
                     }
