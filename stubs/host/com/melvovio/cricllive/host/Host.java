@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import org.robolectric.Robolectric;
@@ -102,8 +103,9 @@ public class Host {
         return null;
     }
 
-    /** A finger's tap in the middle of the view, sent through its window. */
+    /** A finger's tap in the middle of the view, sent through its window, apart from any earlier tap. */
     public void tap(View view) {
+        advance(ViewConfiguration.getDoubleTapTimeout() + 1);
         int[] location = new int[2];
         view.getLocationInWindow(location);
         float x = location[0] + view.getWidth() / 2f;

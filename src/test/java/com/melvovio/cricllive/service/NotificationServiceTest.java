@@ -1,0 +1,74 @@
+package com.melvovio.cricllive.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+
+import com.melvovio.cricllive.AppCase;
+import com.melvovio.cricllive.splash.Splash;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Timer;
+
+import okhttp3.OkHttpClient;
+
+public class NotificationServiceTest extends AppCase {
+    private final NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+
+    @After
+    public void endTheProcess() throws Exception {
+        // Android ends the poller with the app's process; here the JVM goes on to other tests.
+        NotificationService service = host.service(NotificationService.class);
+        if (service != null) {
+            Field timer = NotificationService.class.getDeclaredField("timer");
+            timer.setAccessible(true);
+            ((Timer) timer.get(service)).cancel();
+        }
+    }
+
+    private void poll(NotificationService service) throws InterruptedException {
+        int before = feed.count(LIST);
+        service.loadData();
+        OkHttpClient client = (OkHttpClient) service.getRetrofit().callFactory();
+        await(() -> feed.count(LIST) > before && client.dispatcher().runningCallsCount() == 0);
+    }
+
+    private static String title(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+    }
+
+    @Test
+    public void announcesEachLiveMatchOnceAndOpensTheApp() throws Exception {
+        prefser().remove("noti_service");
+        openList();
+        await(() -> shadowOf(manager).size() > 0);
+        NotificationService service = host.service(NotificationService.class);
+        assertEquals("running", prefser().get("noti_service", String.class, ""));
+
+        assertEquals(1, shadowOf(manager).size());
+        Notification live = shadowOf(manager).getNotification(0);
+        assertEquals("IND Vs AUS", title(live));
+        assertEquals("Live-3rd ODI Winter Tri-Series", live.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(Splash.class.getName(), shadowOf(live.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        manager.cancelAll();
+        edit(LIST, "mchState=\"complete\"", "mchState=\"inprogress\"");
+        poll(service);
+        assertEquals(1, shadowOf(manager).size());
+        assertEquals("RSA Vs NZ", title(shadowOf(manager).getNotification(2)));
+    }
+
+    @Test
+    public void isNotStartedWhileRecordedAsRunning() throws Exception {
+        assertNotNull(openList());
+        assertNull(host.service(NotificationService.class));
+    }
+}
