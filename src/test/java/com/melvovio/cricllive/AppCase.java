@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.github.pwittchen.prefser.library.Prefser;
 import com.melvovio.cricllive.activity.MatchListActivity;
@@ -20,6 +22,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -71,6 +74,15 @@ public abstract class AppCase {
     @After
     public void stopFeed() {
         feed.stop();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable resource that an ImageView shows. */
+    protected static int image(View parent, int id) {
+        return Shadows.shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** Replaces text in a feed file. */

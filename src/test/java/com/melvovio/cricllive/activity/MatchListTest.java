@@ -1,12 +1,9 @@
 package com.melvovio.cricllive.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.melvovio.cricllive.AppCase;
 import com.melvovio.cricllive.R;
@@ -15,14 +12,6 @@ import com.melvovio.cricllive.adapter.MatchListAdapter;
 import org.junit.Test;
 
 public class MatchListTest extends AppCase {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static int flag(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
 
     @Test
     public void showsOneRowPerDescriptionWithTeamsStateAndSeries() throws Exception {
@@ -34,15 +23,15 @@ public class MatchListTest extends AppCase {
         assertEquals("IND vs AUS", text(live, R.id.vs));
         assertEquals("India opt to bat", text(live, R.id.status));
         assertEquals("3rd ODI Winter Tri-Series", text(live, R.id.srs));
-        assertEquals(R.drawable.indian, flag(live, R.id.teamOne));
-        assertEquals(R.drawable.australia, flag(live, R.id.teamTwo));
+        assertEquals(R.drawable.indian, image(live, R.id.teamOne));
+        assertEquals(R.drawable.australia, image(live, R.id.teamTwo));
         assertEquals(View.VISIBLE, live.findViewById(R.id.ripple).getVisibility());
 
         // no score yet: names and flags come from Tm 0 and 1
         View preview = row(list, 1);
         assertEquals("ENG vs PAK", text(preview, R.id.vs));
-        assertEquals(R.drawable.england, flag(preview, R.id.teamOne));
-        assertEquals(R.drawable.pakistan, flag(preview, R.id.teamTwo));
+        assertEquals(R.drawable.england, image(preview, R.id.teamOne));
+        assertEquals(R.drawable.pakistan, image(preview, R.id.teamTwo));
         assertEquals(View.GONE, preview.findViewById(R.id.ripple).getVisibility());
 
         assertEquals("RSA vs NZ", text(row(list, 2), R.id.vs));

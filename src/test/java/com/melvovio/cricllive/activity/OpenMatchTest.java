@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melvovio.cricllive.AppCase;
 import com.melvovio.cricllive.R;
@@ -64,13 +63,13 @@ public class OpenMatchTest extends AppCase {
                 "<blgTm id=\"4\" sName=\"AUS\"><Inngs desc=\"Inns\" r=\"259\" ovrs=\"50\" wkts=\"8\"/></blgTm>");
         tapRow(openList(), 0, LIVE);
         View bubble = host.window(R.id.root_container);
-        assertEquals("Mehta", ((TextView) bubble.findViewById(R.id.batsman1)).getText().toString());
-        assertEquals("Walsh", ((TextView) bubble.findViewById(R.id.bowler1)).getText().toString());
-        assertEquals(" TAR-260", ((TextView) bubble.findViewById(R.id.target)).getText().toString());
+        assertEquals("Mehta", text(bubble, R.id.batsman1));
+        assertEquals("Walsh", text(bubble, R.id.bowler1));
+        assertEquals(" TAR-260", text(bubble, R.id.target));
     }
 
     private String score() {
-        return ((TextView) host.window(R.id.root_container).findViewById(R.id.batting_team_score)).getText().toString();
+        return text(host.window(R.id.root_container), R.id.batting_team_score);
     }
 
     /** Taps the live match after its commentary's state was changed. */

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.melvovio.cricllive.AppCase;
 import com.melvovio.cricllive.R;
@@ -21,14 +20,6 @@ import com.melvovio.cricllive.util.MarqueeTextView;
 import org.junit.Test;
 
 public class BubbleTest extends AppCase {
-
-    private static String text(View bubble, int id) {
-        return ((TextView) bubble.findViewById(id)).getText().toString();
-    }
-
-    private static int image(View bubble, int id) {
-        return shadowOf(((ImageView) bubble.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
 
     @Test
     public void showsTheScoreExpandsTogglesTheBoardCollapsesMovesAndCloses() throws Exception {

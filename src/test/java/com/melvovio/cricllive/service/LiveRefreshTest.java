@@ -3,8 +3,6 @@ package com.melvovio.cricllive.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.widget.TextView;
-
 import com.melvovio.cricllive.AppCase;
 import com.melvovio.cricllive.R;
 
@@ -19,8 +17,7 @@ public class LiveRefreshTest extends AppCase {
         host.advance(19000);
         assertEquals(1, feed.count(LIVE));
         refresh();
-        TextView score = host.window(R.id.root_container).findViewById(R.id.batting_team_score);
-        assertEquals("152-3", score.getText().toString());
+        assertEquals("152-3", text(host.window(R.id.root_container), R.id.batting_team_score));
 
         edit(LIVE, "mchState=\"inprogress\"", "mchState=\"nextlive\"");
         refresh();
