@@ -33,7 +33,9 @@ public class AlertsTest extends AppCase {
         return types;
     }
 
-    private static Uri sound(int id) {
+    /** The alert sound by the number the bubble plays it by, which must be that sound. */
+    private static Uri sound(int id, String name) {
+        assertEquals(name, RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
         return Uri.parse("android.resource://com.melvovio.cricllive/" + id);
     }
 
@@ -44,20 +46,20 @@ public class AlertsTest extends AppCase {
         refresh();
         Notification four = shadowOf(manager).getNotification(1);
         assertEquals("28.3 Walsh to Mehta, FOUR, driven through the covers", four.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(sound(2131165186), four.sound);
+        assertEquals(sound(2131165186, "four_sound"), four.sound);
         assertArrayEquals(new long[]{1, 200}, four.vibrate);
         assertEquals(List.of(1), alerts());
 
         edit(LIVE, "sxs=\"1\"", "sxs=\"2\"");
         refresh();
-        assertEquals(sound(2131165185), shadowOf(manager).getNotification(2).sound);
+        assertEquals(sound(2131165185, "six_sound"), shadowOf(manager).getNotification(2).sound);
         assertEquals(List.of(2), alerts());
 
         edit(LIVE, "ovrs=\"28.3\"", "ovrs=\"28.4\"");
         edit(LIVE, "<comm lines=\"4\">", "<comm lines=\"5\"><c>28.4 Walsh to Rao, out Caught by Grant</c>");
         refresh();
         Notification wicket = shadowOf(manager).getNotification(3);
-        assertEquals(sound(2131165184), wicket.sound);
+        assertEquals(sound(2131165184, "wicket_sound"), wicket.sound);
         assertArrayEquals(new long[]{1, 2000}, wicket.vibrate);
         assertEquals(List.of(3), alerts());
 
