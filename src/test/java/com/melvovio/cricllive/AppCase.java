@@ -34,6 +34,8 @@ import java.util.stream.Stream;
 
 import okhttp3.OkHttpClient;
 
+import retrofit2.Retrofit;
+
 /**
  * The app run as Android runs it (Host), against the feed stand-in serving a copy of stubs/feed.
  */
@@ -99,8 +101,12 @@ public abstract class AppCase {
 
     /** Waits until the path was asked for more than before and the app's requests are done. */
     protected void awaitFetch(String path, int before) throws InterruptedException {
-        OkHttpClient client = (OkHttpClient) ((BaseApplication) RuntimeEnvironment.getApplication())
-                .getRetrofit().callFactory();
+        awaitFetch(path, before, ((BaseApplication) RuntimeEnvironment.getApplication()).getRetrofit());
+    }
+
+    /** The same, for the requests of this Retrofit. */
+    protected void awaitFetch(String path, int before, Retrofit retrofit) throws InterruptedException {
+        OkHttpClient client = (OkHttpClient) retrofit.callFactory();
         await(() -> feed.count(path) > before && client.dispatcher().runningCallsCount() == 0);
     }
 

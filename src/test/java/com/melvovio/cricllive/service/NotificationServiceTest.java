@@ -18,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Timer;
 
-import okhttp3.OkHttpClient;
-
 public class NotificationServiceTest extends AppCase {
     private final NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
 
@@ -37,8 +35,7 @@ public class NotificationServiceTest extends AppCase {
     private void poll(NotificationService service) throws InterruptedException {
         int before = feed.count(LIST);
         service.loadData();
-        OkHttpClient client = (OkHttpClient) service.getRetrofit().callFactory();
-        await(() -> feed.count(LIST) > before && client.dispatcher().runningCallsCount() == 0);
+        awaitFetch(LIST, before, service.getRetrofit());
     }
 
     private static String title(Notification notification) {
