@@ -159,7 +159,8 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
                     @Override
                     public void onItemClick(View view, int position) {
                         // This spinner belongs to the tapped row. The field keeps only the latest
-                        // tap, and that one is hidden by the network callbacks.
+                        // tap; each request's callbacks hide the one that was current when it
+                        // was sent.
                         progressBar = (ProgressBar) view.findViewById(R.id.progress);
                         progressBar.setVisibility(View.VISIBLE);
                         try {
@@ -212,6 +213,7 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
     private void getDataFromService() {
         ApiInterface services = getBaseApplication().getRetrofit().create(ApiInterface.class);
         Call<ResponseBody> call = services.fullMatchDetail(commentry_URL);
+        final ProgressBar progressBar = this.progressBar;
         // Retrofit delivers these callbacks on the Android main thread, so views can be touched
         // directly.
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
@@ -281,12 +283,14 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
 
                         Gson gson = new Gson();
                         // Any exception from parsing or createBubbleService, such as a missing
-                        // state, is printed and swallowed. The spinner is still hidden below.
+                        // state, is printed and shows the server-error toast. The spinner is still
+                        // hidden below.
                         fullMatchDetail = gson.fromJson(xml_json_String, FullMatchDetail.class);
                         createBubbleService();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        updateProgress(true, true, R.string.strServerError, -1, false);
                     }
                     // notify user of error (we didn't download anything or got an error page etc.)
                 } else {

@@ -129,7 +129,7 @@ try {
     public int countryFlag(String country){
         int flag;
         flag=R.drawable.england;
-        Log.d("COUNTRY",country);
+        Log.d("COUNTRY",""+country);
         if("SL".equals(country)||"SLW".equals(country)){
             flag=R.drawable.srilanka;
         }

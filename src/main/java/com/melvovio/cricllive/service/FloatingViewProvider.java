@@ -97,8 +97,8 @@ public class FloatingViewProvider extends Service {
                 if (intent.getExtras().containsKey("LiveMatches")) {
                     String data = intent.getExtras().getString("LiveMatches");
                     if (data != null) {
-                        // A malformed payload is caught by the outer JsonSyntaxException handler,
-                        // which stops the service.
+                        // A malformed payload, or one without commentary, is caught by the outer
+                        // handler, which stops the service.
                         fullMatchDetail =(FullMatchDetail) new Gson().fromJson(data, FullMatchDetail.class);
 
                         commBean=fullMatchDetail.getMchDetails().getMatch().getComm().getC();
@@ -235,7 +235,7 @@ public class FloatingViewProvider extends Service {
                     }
                 }
             }
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             stopSelf();
             e.printStackTrace();
         }
@@ -498,7 +498,7 @@ public class FloatingViewProvider extends Service {
 
                         //The check for Xdiff <10 && YDiff< 10 because sometime elements moves a little while clicking.
                         //So that is click event.
-                        if (Xdiff < 10 && Ydiff < 10) {
+                        if (Math.abs(Xdiff) < 10 && Math.abs(Ydiff) < 10) {
                             if (isViewCollapsed()) {
                                 //When user clicks on the image view of the collapsed layout,
                                 //visibility of the collapsed layout will be changed to "View.GONE"
@@ -547,6 +547,7 @@ public class FloatingViewProvider extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mAdView != null) mAdView.destroy();
         // The view is removed only if it was created.
         if (mFloatingView != null) mWindowManager.removeView(mFloatingView);
     }
@@ -855,7 +856,7 @@ public class FloatingViewProvider extends Service {
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle("CricLive")
                         .setContentIntent(intent)
-                        .setContentText(fullMatchDetail.getMchDetails().getMatch().getComm().getC().get(0).getContent());
+                        .setContentText(Html.fromHtml(fullMatchDetail.getMchDetails().getMatch().getComm().getC().get(0).getContent()));
         // Sound and vibration default to true when the keys have never been stored.
         noti_sound = prefser.get("sound", Boolean.class, true);
         noti_vibration = prefser.get("vibration", Boolean.class, true);

@@ -86,7 +86,8 @@ public class FloatingViewProvider2 extends Service {
                 if (intent.getExtras().containsKey("LiveMatches")) {
                     String jsonString = intent.getExtras().getString("LiveMatches");
                     if (jsonString != null) {
-                        // A malformed payload is caught below and stops the service.
+                        // A malformed payload, or one without commentary, is caught below and
+                        // stops the service, as is a start without extras.
                         fullMatchDetail = new Gson().fromJson(jsonString, FullMatchDetail.class);
 
                         commBean = fullMatchDetail
@@ -170,7 +171,7 @@ public class FloatingViewProvider2 extends Service {
                                     } else if (batTmRuns == mBATTMRUNS + 4) {
 
                                         updateNotification(1);
-                                        prefser.put(btsman2 + "fours", fours + 1);
+                                        prefser.put(btsman2 + "fours", btsmnBeanO2.getFrs());
 
                                     }
 
@@ -199,7 +200,7 @@ public class FloatingViewProvider2 extends Service {
                 // are caught.
                 stopSelf();
             }
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             stopSelf();
             e.printStackTrace();
         }
@@ -529,6 +530,7 @@ public class FloatingViewProvider2 extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mAdView != null) mAdView.destroy();
         // Guards the case where the view was never created.
         if (mFloatingView != null) mWindowManager.removeView(mFloatingView);
     }
@@ -844,13 +846,13 @@ public class FloatingViewProvider2 extends Service {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("CricLive")
                 .setContentIntent(intent)
-                .setContentText(fullMatchDetail.
+                .setContentText(Html.fromHtml(fullMatchDetail.
                         getMchDetails()
                         .getMatch()
                         .getComm()
                         .getC()
                         .get(0)
-                        .getContent());
+                        .getContent()));
 
         // Unset sound and vibration settings count as on here.
         noti_sound = prefser.get("sound", Boolean.class, true);

@@ -88,6 +88,7 @@ public class NotificationService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
     protected void loadData() {
@@ -199,7 +200,8 @@ public class NotificationService extends Service {
     /**
      * Only the first match with a given description is considered on each pass. A match is
      * announced once ever, because its key is stored in preferences under MATCH_ID_NOTI plus
-     * itself, apart from the bubble's marker under the bare key, and survives restarts.
+     * itself, apart from the bubble's marker under the bare key, and survives restarts. Nothing
+     * is announced or marked while notifications are off.
      */
     public void initNoti() {
         noti = prefser.get(ConstantUtil.NOTI, Boolean.class, true);
@@ -215,7 +217,7 @@ public class NotificationService extends Service {
                 try {
                     // Null state or score fields throw and are caught per match, so the remaining
                     // matches are still checked.
-                    if (getAllMatches.get(i).getState().getMchState().equals("inprogress")) {
+                    if (noti && getAllMatches.get(i).getState().getMchState().equals("inprogress")) {
                         String MatchIDLive = getAllMatches.get(i).getMnum() + " " + getAllMatches.get(i).getSrs();
                         // The default "default" differs from any real key, so a key that was never
                         // stored always triggers a notification.

@@ -49,7 +49,8 @@ public class Splash extends BaseActivity {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                startApp();
+                // Nothing is fetched for a splash that was closed in the meantime.
+                if (!isFinishing()) startApp();
             }
         };
         // Waits 2000 ms after the animation starts before checking connectivity and fetching.
@@ -92,6 +93,7 @@ public class Splash extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        updateProgress(true, true, R.string.strServerError, -1, false);
                     }
                 } else {
                     updateProgress(true, true, R.string.strServerError, -1, false);

@@ -18,6 +18,8 @@ import com.melvovio.cricllive.R;
 import com.melvovio.cricllive.util.MarqueeTextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 public class BubbleTest extends AppCase {
 
@@ -65,11 +67,31 @@ public class BubbleTest extends AppCase {
         assertEquals(50, position.x);
         assertEquals(140, position.y);
         assertEquals(View.VISIBLE, bubble.findViewById(R.id.collapse_view).getVisibility());
+        // a drag back up and to the left is no tap either
+        host.touch(bubble, time, MotionEvent.ACTION_DOWN, 55, 45);
+        host.touch(bubble, time, MotionEvent.ACTION_MOVE, 5, 5);
+        host.touch(bubble, time, MotionEvent.ACTION_UP, 5, 5);
+        assertEquals(0, position.x);
+        assertEquals(100, position.y);
+        assertEquals(View.VISIBLE, bubble.findViewById(R.id.collapse_view).getVisibility());
 
         host.tap(bubble.findViewById(R.id.close_btn));
         assertFalse(prefser().get("bubble_key", Boolean.class, true));
         assertNull(host.service(FloatingViewProvider.class));
         assertNull(host.window(R.id.root_container));
+    }
+
+    @Test
+    public void aMatchWithoutCommentaryOrAStartWithoutAMatchStopsTheBubble() throws Exception {
+        edit(LIVE, "<comm lines=\"4\">", "<lines>");
+        edit(LIVE, "</comm>", "</lines>");
+        tapRow(openList(), 0, LIVE);
+        assertNull(host.service(FloatingViewProvider.class));
+        assertNull(host.window(R.id.root_container));
+
+        ServiceController<FloatingViewProvider2> other = Robolectric.buildService(FloatingViewProvider2.class).create().startCommand(0, 1);
+        assertTrue(shadowOf(other.get()).isStoppedBySelf());
+        other.destroy();
     }
 
     @Test

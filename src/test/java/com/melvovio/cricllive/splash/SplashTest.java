@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 public class SplashTest extends AppCase {
 
@@ -48,10 +50,17 @@ public class SplashTest extends AppCase {
     }
 
     @Test
-    public void anErrorStatusOrAFailedRequestShowsTheServerErrorAndClosesLater() throws Exception {
+    public void anErrorStatusAFailedRequestOrABodyOfNoMatchesShowsTheServerErrorAndClosesLater() throws Exception {
         String serverError = RuntimeEnvironment.getApplication().getString(R.string.strServerError);
-        Files.delete(folder.getRoot().toPath().resolve(LIST.substring(1)));
+        Path list = folder.getRoot().toPath().resolve(LIST.substring(1));
+        Files.delete(list);
         Splash notFound = host.launch(Splash.class);
+        host.advance(2000);
+        await(() -> serverError.equals(ShadowToast.getTextOfLatestToast()));
+
+        Files.write(list, "<html><body>Service unavailable</body></html>".getBytes(StandardCharsets.UTF_8));
+        ShadowToast.reset();
+        Splash noMatches = host.launch(Splash.class);
         host.advance(2000);
         await(() -> serverError.equals(ShadowToast.getTextOfLatestToast()));
 
@@ -64,6 +73,7 @@ public class SplashTest extends AppCase {
         assertFalse(unreachable.isFinishing());
         host.advance(5000);
         assertTrue(notFound.isFinishing());
+        assertTrue(noMatches.isFinishing());
         assertTrue(unreachable.isFinishing());
         assertNull(host.activity(MatchListActivity.class));
     }
