@@ -189,7 +189,7 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
 
         // Starts NotificationService unless "noti_service" reads exactly "running". The default
         // "stoped" means it also starts when the key was never written.
-        if (!(((String) prefser.get("noti_service", String.class, "stoped")).equals("running"))) {
+        if (!(prefser.get("noti_service", String.class, "stoped").equals("running"))) {
             startService(new Intent(this, NotificationService.class));
         }
     }

@@ -42,9 +42,9 @@ public class Setting extends AppCompatActivity implements CompoundButton.OnCheck
         vibration.setOnCheckedChangeListener(this);
 
         //getting stored values
-        noti = (boolean)prefser.get("noti",Boolean.class,true);
-        noti_sound = (boolean)prefser.get("sound",Boolean.class,true);
-        noti_vibration = (boolean)prefser.get("vibration",Boolean.class,true);
+        noti = prefser.get("noti",Boolean.class,true);
+        noti_sound = prefser.get("sound",Boolean.class,true);
+        noti_vibration = prefser.get("vibration",Boolean.class,true);
 
         // Sound and vibration can only be changed while notifications are on.
         if(noti){

@@ -99,7 +99,7 @@ public class FloatingViewProvider extends Service {
                     if (data != null) {
                         // A malformed payload, or one without commentary, is caught by the outer
                         // handler, which stops the service.
-                        fullMatchDetail =(FullMatchDetail) new Gson().fromJson(data, FullMatchDetail.class);
+                        fullMatchDetail = new Gson().fromJson(data, FullMatchDetail.class);
 
                         commBean=fullMatchDetail.getMchDetails().getMatch().getComm().getC();
 
@@ -109,9 +109,9 @@ public class FloatingViewProvider extends Service {
                             battingTeamName.setText(countryFlag(fullMatchDetail.getMchDetails().getMatch().getMscr().getBtTm().getSName())+fullMatchDetail.getMchDetails().getMatch().getMscr().getBtTm().getSName());
 
                             // Only the first innings entry of the batting team is shown.
-                            int batTmRuns = (int) fullMatchDetail.getMchDetails().getMatch().getMscr().getBtTm().getInngs().get(0).getR();
+                            int batTmRuns = fullMatchDetail.getMchDetails().getMatch().getMscr().getBtTm().getInngs().get(0).getR();
                             String batTmRun = String.valueOf(batTmRuns);
-                           int batTeammWicket = (int) fullMatchDetail.getMchDetails().getMatch().getMscr().getBtTm().getInngs().get(0).getWkts();
+                           int batTeammWicket = fullMatchDetail.getMchDetails().getMatch().getMscr().getBtTm().getInngs().get(0).getWkts();
                             String batTmWicket = String.valueOf(batTeammWicket);
                             // setImageCommentary reads batTmOver, so it must be assigned before
                             // the call below.

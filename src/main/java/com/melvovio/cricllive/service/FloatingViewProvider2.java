@@ -179,14 +179,14 @@ public class FloatingViewProvider2 extends Service {
                                     // or not, so the next update compares against this one.
                                     prefser.put(btsman + "fours", fours);
                                     prefser.put(btsman + "sixes", sixes);
-                                    prefser.put(status + "wickets", (int) batTeammWicket);
-                                    prefser.put(status + "runs", (int) batTmRuns);
+                                    prefser.put(status + "wickets", batTeammWicket);
+                                    prefser.put(status + "runs", batTmRuns);
                                 } else {
                                     prefser.put(status, status);
                                     prefser.put(btsman + "fours", fours);
                                     prefser.put(btsman + "sixes", sixes);
-                                    prefser.put(status + "wickets", (int) batTeammWicket);
-                                    prefser.put(status + "runs", (int) batTmRuns);
+                                    prefser.put(status + "wickets", batTeammWicket);
+                                    prefser.put(status + "runs", batTmRuns);
                                 }
                             }
                         } catch (Exception e) {
