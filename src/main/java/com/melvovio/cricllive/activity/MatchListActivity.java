@@ -350,15 +350,13 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
         // JSON, and BoundService is started before it is bound, so it keeps running after an
         // unbind until stopService.
         if (mchSTATE.equals("inprogress")) {
-            Intent returnIntent = intent1.putExtra("LiveMatches", new Gson().toJson(fullMatchDetail));
-            startService(returnIntent);
+            startService(intent1.putExtra("LiveMatches", new Gson().toJson(fullMatchDetail)));
             serviceIntent = new Intent(this, BoundService.class);
             startService(serviceIntent); // Start the service
             bindService(serviceIntent, mServiceConnection, Context.BIND_AUTO_CREATE); // Bind to it
 
         } else if (mchSTATE.equals("in progress")) {
-            Intent returnIntent = intent1.putExtra("LiveMatches", new Gson().toJson(fullMatchDetail));
-            startService(returnIntent);
+            startService(intent1.putExtra("LiveMatches", new Gson().toJson(fullMatchDetail)));
             serviceIntent = new Intent(this, BoundService.class);
             startService(serviceIntent); // Start the service
             bindService(serviceIntent, mServiceConnection, Context.BIND_AUTO_CREATE); // Bind to it
@@ -402,8 +400,7 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
             }
             stopService(intent1);
         } else {
-            Intent returnIntent = new Intent(this, FloatingViewProvider.class).putExtra("LiveMatches", new Gson().toJson(fullMatchDetail));
-            startService(returnIntent);
+            startService(new Intent(this, FloatingViewProvider.class).putExtra("LiveMatches", new Gson().toJson(fullMatchDetail)));
             progressBar.setVisibility(View.GONE);
             Toasty.normal(this, "Match " + mchSTATE, drawable).show();
         }

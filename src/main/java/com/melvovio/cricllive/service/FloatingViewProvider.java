@@ -577,13 +577,12 @@ public class FloatingViewProvider extends Service {
         } else if ("WI".equals(country)||"WIW".equals(country)) {
             country = "AG";
         }
-        String code = country;
         // Each letter is moved from ASCII 'A' (0x41) to the Unicode regional indicator 'A'
         // (0x1F1E6), and a pair of regional indicators renders as a flag. For "PAK" mapped to
         // "PK": 'P' is 0x50, 0x50 - 0x41 = 15, 15 + 0x1F1E6 = 0x1F1F5; 'K' gives 0x1F1F0. Only the
         // first two characters are read, so "IND" becomes "IN" and "NZ" is used as is.
-        int firstChar = code.codePointAt(0) - asciiOffset + flagOffset;
-        int secondChar = code.codePointAt(1) - asciiOffset + flagOffset;
+        int firstChar = country.codePointAt(0) - asciiOffset + flagOffset;
+        int secondChar = country.codePointAt(1) - asciiOffset + flagOffset;
         // Both code points lie above 0xFFFF, so Character.toChars returns a surrogate pair for
         // each, and the flag is four chars long.
         String flag = new String(Character.toChars(firstChar))
@@ -699,33 +698,27 @@ public class FloatingViewProvider extends Service {
                 if (comm.contains("." + n)) {
                     if (n == 1) {
                         setImageforball(comm,mBall1);
-                        int max=commBean.size();
                         // Only the first matching commentary line is used for each ball.
                         break;
                     }
                     else if (n == 2) {
                         setImageforball(comm,mBall2);
-                        int max=commBean.size();
                         break;
                     }
                     else if (n == 3) {
                         setImageforball(comm,mBall3);
-                        int max=commBean.size();
                         break;
                     }
                     else if (n == 4) {
                         setImageforball(comm,mBall4);
-                        int max=commBean.size();
                         break;
                     }
                     else if (n == 5) {
                         setImageforball(comm,mBall5);
-                        int max=commBean.size();
                         break;
                     }
                     else if (n == 6) {
                         setImageforball(comm,mBall6);
-                        int max=commBean.size();
                         break;
                     }
                 }

@@ -688,28 +688,22 @@ public class FloatingViewProvider2 extends Service {
 
                     if (n == 1) {
                         setImageforball(comm, mBall1);
-                        int listSize = commBean.size();
                         break;
 
                     } else if (n == 2) {
                         setImageforball(comm, mBall2);
-                        int listSize = commBean.size();
                         break;
                     } else if (n == 3) {
                         setImageforball(comm, mBall3);
-                        int listSize = commBean.size();
                         break;
                     } else if (n == 4) {
                         setImageforball(comm, mBall4);
-                        int listSize = commBean.size();
                         break;
                     } else if (n == 5) {
                         setImageforball(comm, mBall5);
-                        int listSize = commBean.size();
                         break;
                     } else if (n == 6) {
                         setImageforball(comm, mBall6);
-                        int listSize = commBean.size();
                         break;
                     }
 

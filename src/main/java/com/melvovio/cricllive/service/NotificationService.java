@@ -116,10 +116,9 @@ public class NotificationService extends Service {
                              temp=temp.substring(0,index-1)+temp.substring(index).replaceFirst("\\}","\\}\\]");
                         }
 
-                        String xmlToJsonNew = temp;
                         Log.i("temp",temp);
                         Gson gson = new Gson();
-                        AllLiveMatchesNoti allMatches = gson.fromJson(xmlToJsonNew, AllLiveMatchesNoti.class);
+                        AllLiveMatchesNoti allMatches = gson.fromJson(temp, AllLiveMatchesNoti.class);
                         matchBean = allMatches.getMchdata().getMatch();
                         // An empty match list throws here, so initNoti is skipped for that poll.
                         Log.d("BackRUNN", "" + matchBean.get(0).getSrs());

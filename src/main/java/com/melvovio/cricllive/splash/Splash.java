@@ -80,9 +80,8 @@ public class Splash extends BaseActivity {
                             temp = temp.substring(0, index - 1) + temp.substring(index).replaceFirst("\\}", "\\}\\]");
                         }
 
-                        String xmlToJsonNew = temp;
                         Gson gson = new Gson();
-                        AllLiveMatches allMatches = gson.fromJson(xmlToJsonNew, AllLiveMatches.class);
+                        AllLiveMatches allMatches = gson.fromJson(temp, AllLiveMatches.class);
                         List<AllLiveMatches.MchdataBean.MatchBean> matchBean = allMatches.getMchdata().getMatch();
                         AllMatchesObject allMatchesObject = new AllMatchesObject();
                         allMatchesObject.setAllLiveMatches(matchBean);
