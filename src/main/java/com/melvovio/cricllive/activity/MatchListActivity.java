@@ -64,8 +64,8 @@ import retrofit2.Response;
 public class MatchListActivity extends BaseActivity implements ServiceCallbacks, RewardedVideoAdListener {
     private final static String TAG = "MatchListActivity";
     private static final int CODE_DRAW_OVER_OTHER_APP_PERMISSION = 2084;
-    List<AllLiveMatches.MchdataBean.MatchBean> getAllMatches;
-    List<AllLiveMatches.MchdataBean.MatchBean> getAllMatchesFiltered = new ArrayList<>();
+    List<AllLiveMatches.MchdataBean.MatchBean> allLiveMatches;
+    List<AllLiveMatches.MchdataBean.MatchBean> allLiveMatchesFiltered = new ArrayList<>();
     Intent serviceIntent;
     BoundService mBoundService;
     boolean mServiceBound = false;
@@ -124,33 +124,33 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
         prefser = new Prefser(this);
         getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#7be6ed\">" + getString(R.string.app_name) + "</font>"));
         // The launching intent must carry a "listAllLiveMatches" JSON extra. With no extras at all
-        // this line throws; if the key or value is missing, getAllMatches stays null and the loop
+        // this line throws; if the key or value is missing, allLiveMatches stays null and the loop
         // below throws.
         if (getIntent().getExtras().containsKey("listAllLiveMatches")) {
             String data = getIntent().getExtras().getString("listAllLiveMatches");
             if (data != null) {
                 allMatchesObject = new Gson().fromJson(data, AllMatchesObject.class);
-                getAllMatches = allMatchesObject.getAllLiveMatches();
+                allLiveMatches = allMatchesObject.getAllLiveMatches();
             }
         }
 
         // Holds the descriptions already kept. List.contains makes the filter O(n²), and the
         // original order is kept, e.g. descriptions [A, B, A, C] yield rows [A, B, C].
-        List<String> srsDATA = new ArrayList<>();
+        List<String> descriptions = new ArrayList<>();
 
         // keep only the first match of each description
-        for (int i = 0; i < getAllMatches.size(); i++) {
-            String SRS = getAllMatches.get(i).getMchDesc();
+        for (int i = 0; i < allLiveMatches.size(); i++) {
+            String description = allLiveMatches.get(i).getMchDesc();
 
-            if (!srsDATA.contains(SRS)) {
-                srsDATA.add(SRS);
-                getAllMatchesFiltered.add(getAllMatches.get(i));
+            if (!descriptions.contains(description)) {
+                descriptions.add(description);
+                allLiveMatchesFiltered.add(allLiveMatches.get(i));
             }
         }
 
-        // The adapter gets the filtered list, so click positions index getAllMatchesFiltered, not
-        // getAllMatches.
-        mAdapter = new MatchListAdapter(getAllMatchesFiltered, getApplicationContext());
+        // The adapter gets the filtered list, so click positions index allLiveMatchesFiltered, not
+        // allLiveMatches.
+        mAdapter = new MatchListAdapter(allLiveMatchesFiltered, getApplicationContext());
         recyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
 
@@ -168,7 +168,7 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
                             // null datapath does not throw; it yields "nullcommentary.xml". Any
                             // exception in this block, including from loadData, shows the toast
                             // and hides the spinner.
-                            commentry_URL = getAllMatchesFiltered.get(position).getDatapath();
+                            commentry_URL = allLiveMatchesFiltered.get(position).getDatapath();
                             commentry_URL = commentry_URL + "commentary.xml";
 
                             createBubble = true;
@@ -236,48 +236,48 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
                         // {"Inngs":{"r":"5"}} becomes {"Inngs":[{"r":"5"}]}. This assumes the
                         // object holds no nested object. The loop ends once no key":{ is left,
                         // because rewritten keys read key":[{.
-                        int start_1st_Inning = xml_json_String_SLE.indexOf("Inngs\":{");
-                        while (start_1st_Inning != -1) {
-                            if (start_1st_Inning != -1) {
+                        int index = xml_json_String_SLE.indexOf("Inngs\":{");
+                        while (index != -1) {
+                            if (index != -1) {
                                 xml_json_String = xml_json_String_SLE.replaceFirst("Inngs\":\\{", "\"Inngs\":[{");
-                                xml_json_String_SLE = xml_json_String.substring(0, start_1st_Inning - 1) + xml_json_String.substring(start_1st_Inning).replaceFirst("\\}", "\\}\\]");
+                                xml_json_String_SLE = xml_json_String.substring(0, index - 1) + xml_json_String.substring(index).replaceFirst("\\}", "\\}\\]");
                             }
-                            start_1st_Inning = xml_json_String_SLE.indexOf("Inngs\":{");
+                            index = xml_json_String_SLE.indexOf("Inngs\":{");
                         }
                         xml_json_String = xml_json_String_SLE;
 
 
                         // Same object-to-array rewrite for "btsmn", under the same
                         // no-nested-object assumption.
-                        start_1st_Inning = xml_json_String_SLE.indexOf("btsmn\":{");
-                        while (start_1st_Inning != -1) {
-                            if (start_1st_Inning != -1) {
+                        index = xml_json_String_SLE.indexOf("btsmn\":{");
+                        while (index != -1) {
+                            if (index != -1) {
                                 xml_json_String = xml_json_String_SLE.replaceFirst("btsmn\":\\{", "\"btsmn\":\\[\\{");
-                                xml_json_String_SLE = xml_json_String.substring(0, start_1st_Inning - 1) + xml_json_String.substring(start_1st_Inning).replaceFirst("\\}", "\\}\\]");
+                                xml_json_String_SLE = xml_json_String.substring(0, index - 1) + xml_json_String.substring(index).replaceFirst("\\}", "\\}\\]");
                             }
-                            start_1st_Inning = xml_json_String_SLE.indexOf("btsmn\":{");
+                            index = xml_json_String_SLE.indexOf("btsmn\":{");
                         }
 
                         xml_json_String = xml_json_String_SLE;
                         // Same object-to-array rewrite for "blrs", under the same no-nested-object
                         // assumption.
-                        start_1st_Inning = xml_json_String_SLE.indexOf("blrs\":{");
-                        while (start_1st_Inning != -1) {
-                            if (start_1st_Inning != -1) {
+                        index = xml_json_String_SLE.indexOf("blrs\":{");
+                        while (index != -1) {
+                            if (index != -1) {
                                 xml_json_String = xml_json_String_SLE.replaceFirst("blrs\":\\{", "\"blrs\":\\[\\{");
-                                xml_json_String_SLE = xml_json_String.substring(0, start_1st_Inning - 1) + xml_json_String.substring(start_1st_Inning).replaceFirst("\\}", "\\}\\]");
+                                xml_json_String_SLE = xml_json_String.substring(0, index - 1) + xml_json_String.substring(index).replaceFirst("\\}", "\\}\\]");
                             }
-                            start_1st_Inning = xml_json_String_SLE.indexOf("blrs\":{");
+                            index = xml_json_String_SLE.indexOf("blrs\":{");
                         }
 
                         xml_json_String = xml_json_String_SLE;
-                        start_1st_Inning = xml_json_String_SLE.indexOf("c\":\\[");
-                        if (start_1st_Inning != -1) {
-                            xml_json_String = xml_json_String_SLE.substring(0, start_1st_Inning - 1);
-                            String stringUrl = xml_json_String_SLE.substring(start_1st_Inning);
-                            stringUrl.replace("\",", "\"},");
-                            stringUrl.replace("\"", "{\"");
-                            xml_json_String = xml_json_String + stringUrl;
+                        index = xml_json_String_SLE.indexOf("c\":\\[");
+                        if (index != -1) {
+                            xml_json_String = xml_json_String_SLE.substring(0, index - 1);
+                            String commentary = xml_json_String_SLE.substring(index);
+                            commentary.replace("\",", "\"},");
+                            commentary.replace("\"", "{\"");
+                            xml_json_String = xml_json_String + commentary;
                         }
 
 
@@ -345,18 +345,18 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
         String mchSTATE = fullMatchDetail.getMchDetails().getMatch().getState().getMchState();
         Log.d(TAG, "createBubbleService: mchSTATE" + mchSTATE);
         Drawable drawable = getResources().getDrawable(R.drawable.ball);
-        Intent intent1 = new Intent(this, FloatingViewProvider.class);
+        Intent floatingViewIntent = new Intent(this, FloatingViewProvider.class);
         // "inprogress" and "in progress" both count as live. The floating view gets the match as
         // JSON, and BoundService is started before it is bound, so it keeps running after an
         // unbind until stopService.
         if (mchSTATE.equals("inprogress")) {
-            startService(intent1.putExtra("LiveMatches", new Gson().toJson(fullMatchDetail)));
+            startService(floatingViewIntent.putExtra("LiveMatches", new Gson().toJson(fullMatchDetail)));
             serviceIntent = new Intent(this, BoundService.class);
             startService(serviceIntent); // Start the service
             bindService(serviceIntent, mServiceConnection, Context.BIND_AUTO_CREATE); // Bind to it
 
         } else if (mchSTATE.equals("in progress")) {
-            startService(intent1.putExtra("LiveMatches", new Gson().toJson(fullMatchDetail)));
+            startService(floatingViewIntent.putExtra("LiveMatches", new Gson().toJson(fullMatchDetail)));
             serviceIntent = new Intent(this, BoundService.class);
             startService(serviceIntent); // Start the service
             bindService(serviceIntent, mServiceConnection, Context.BIND_AUTO_CREATE); // Bind to it
@@ -374,7 +374,7 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
             }
             // Stopping a service that is not running has no effect, so this runs whether or not
             // the floating view was started.
-            stopService(intent1);
+            stopService(floatingViewIntent);
         } else if (mchSTATE.equals("delay")) {
             progressBar.setVisibility(View.GONE);
             Toasty.normal(this, "Match " + mchSTATE, drawable).show();
@@ -386,7 +386,7 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
                 stopService(serviceIntent);
                 mServiceBound = false;
             }
-            stopService(intent1);
+            stopService(floatingViewIntent);
         } else if (mchSTATE.equals("abandon")) {
             progressBar.setVisibility(View.GONE);
             Toasty.normal(this, "Match " + mchSTATE, drawable).show();
@@ -398,7 +398,7 @@ public class MatchListActivity extends BaseActivity implements ServiceCallbacks,
                 stopService(serviceIntent);
                 mServiceBound = false;
             }
-            stopService(intent1);
+            stopService(floatingViewIntent);
         } else {
             startService(new Intent(this, FloatingViewProvider.class).putExtra("LiveMatches", new Gson().toJson(fullMatchDetail)));
             progressBar.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public class NotificationService extends Service {
     Prefser prefser;
     private Timer timer = new Timer();
     Retrofit retrofit;
-    List<AllLiveMatchesNoti.MchdataBean.MatchBean> getAllMatches;
+    List<AllLiveMatchesNoti.MchdataBean.MatchBean> allLiveMatches;
 
     public Retrofit getRetrofit() {
         return retrofit;
@@ -206,24 +206,24 @@ public class NotificationService extends Service {
         noti = prefser.get(ConstantUtil.NOTI, Boolean.class, true);
         AllMatchesObjectNoti allMatchesObject = new AllMatchesObjectNoti();
         allMatchesObject.setAllLiveMatchesNoti(matchBean);
-        List<String> srsDATA = new ArrayList<>();
-        getAllMatches = allMatchesObject.getAllLiveMatchesNoti();
-        for (int i = 0; i < getAllMatches.size(); i++) {
-            String SRS = getAllMatches.get(i).getMchDesc();
-            Log.d(TAG, "initNoti: " + SRS);
-            if (!srsDATA.contains(SRS)) {
-                srsDATA.add(SRS);
+        List<String> descriptions = new ArrayList<>();
+        allLiveMatches = allMatchesObject.getAllLiveMatchesNoti();
+        for (int i = 0; i < allLiveMatches.size(); i++) {
+            String description = allLiveMatches.get(i).getMchDesc();
+            Log.d(TAG, "initNoti: " + description);
+            if (!descriptions.contains(description)) {
+                descriptions.add(description);
                 try {
                     // Null state or score fields throw and are caught per match, so the remaining
                     // matches are still checked.
-                    if (noti && getAllMatches.get(i).getState().getMchState().equals("inprogress")) {
-                        String MatchIDLive = getAllMatches.get(i).getMnum() + " " + getAllMatches.get(i).getSrs();
+                    if (noti && allLiveMatches.get(i).getState().getMchState().equals("inprogress")) {
+                        String MatchIDLive = allLiveMatches.get(i).getMnum() + " " + allLiveMatches.get(i).getSrs();
                         // The default "default" differs from any real key, so a key that was never
                         // stored always triggers a notification.
                         String MatchID = prefser.get(ConstantUtil.MATCH_ID_NOTI + MatchIDLive, String.class, "default");
                         if (!MatchIDLive.equals(MatchID)) {
-                            String bolTmName = getAllMatches.get(i).getMscr().getBlgTm().getSName();
-                            String batTmName = getAllMatches.get(i).getMscr().getBtTm().getSName();
+                            String bolTmName = allLiveMatches.get(i).getMscr().getBlgTm().getSName();
+                            String batTmName = allLiveMatches.get(i).getMscr().getBtTm().getSName();
                             String teamnames = batTmName + " Vs " + bolTmName;
                             updateNotification(teamnames, "Live-" + (MatchIDLive), i);
                             prefser.put(ConstantUtil.MATCH_ID_NOTI + MatchIDLive, MatchIDLive);
