@@ -47,7 +47,7 @@ public class FloatingViewProvider extends Service {
     Prefser prefser;
     FullMatchDetail fullMatchDetail;
     TextView mbatsMan1, mbatsMan2, mBowler1, mBowler2, mBatTmName, mBatTmScore, mBatTmCRR;
-    TextView battingTeamName,target,battingTexmScore,battingTeamNameE, targetE,battingTexmScoreE;
+    TextView battingTeamName,battingTeamOvers,battingTexmScore,battingTeamNameE, battingTeamOversE,battingTexmScoreE;
     TextView mbatsMan1_6, mbatsMan2_6, mbatsMan1_4, mbatsMan2_4, mbatsMan1_B, mbatsMan2_B, mbatsMan1_R, mbatsMan2_R;
     TextView mBowler1_M, mBowler2_M, mBowler1_W, mBowler2_W, mBowler1_O, mBowler2_O, mBowler1_R, mBowler2_R;
     TextView mPtrShip, mTarget, mRRR;
@@ -123,8 +123,8 @@ public class FloatingViewProvider extends Service {
                             battingTeamNameE.setText(countryFlag(fullMatchDetail.getMchDetails().getMatch().getMscr().getBtTm().getSName())+fullMatchDetail.getMchDetails().getMatch().getMscr().getBtTm().getSName());
 
                             battingTexmScoreE.setText(batTmRun+"-"+batTmWicket);
-                            target.setText(batTmOver);
-                            targetE.setText(batTmOver);
+                            battingTeamOvers.setText(batTmOver);
+                            battingTeamOversE.setText(batTmOver);
 
                             // Must run after batTmOver is set above.
                             setImageCommentary();
@@ -320,11 +320,11 @@ public class FloatingViewProvider extends Service {
 
         battingTeamName= (TextView) mFloatingView.findViewById(R.id.batting_team_name);
         battingTexmScore=(TextView) mFloatingView.findViewById(R.id.batting_team_score);
-        target = (TextView) mFloatingView.findViewById(R.id.target_bubble);
+        battingTeamOvers = (TextView) mFloatingView.findViewById(R.id.target_bubble);
 
         battingTeamNameE= (TextView) mFloatingView.findViewById(R.id.batting_team_nameE);
         battingTexmScoreE=(TextView) mFloatingView.findViewById(R.id.batting_team_scoreE);
-        targetE = (TextView) mFloatingView.findViewById(R.id.targetE);
+        battingTeamOversE = (TextView) mFloatingView.findViewById(R.id.targetE);
         mBall1=(ImageView)mFloatingView.findViewById(R.id.ball1);
         mBall2=(ImageView)mFloatingView.findViewById(R.id.ball2);
         mBall3=(ImageView)mFloatingView.findViewById(R.id.ball3);

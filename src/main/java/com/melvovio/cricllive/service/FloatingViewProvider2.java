@@ -49,7 +49,7 @@ public class FloatingViewProvider2 extends Service {
     MarqueeTextView mCommOnBubble;
     AllMatchesObject allMatchesObject;
     FullMatchDetail fullMatchDetail;
-    TextView battingTeamNameE, battingTexmScoreE, mBatsmanDetail, target;
+    TextView battingTeamNameE, battingTexmScoreE, mBatsmanDetail, battingTeamOvers;
     TextView battingTeamName, battingTexmScore, mPtrShip, mRRR, mBatTmCRR, mTarget, mBatTmName;
     TextView mbatsMan1, mbatsMan2, mbatsMan1_6, mbatsMan2_6, mbatsMan1_4, mbatsMan2_4, mbatsMan1_B, mbatsMan2_B, mbatsMan1_R, mbatsMan2_R;
     TextView mBowler1, mBowler2, mBowler1_W, mBowler2_W, mBowler1_R, mBowler2_R, mBowler1_M, mBowler2_M, mBowler1_O, mBowler2_O;
@@ -57,7 +57,7 @@ public class FloatingViewProvider2 extends Service {
      * Code point of the regional indicator symbol for letter A.
      */
     int flagOffset = 0x1F1E6;
-    TextView targetE, mBatTmScore;
+    TextView battingTeamOversE, mBatTmScore;
     /**
      * Code point of 'A'.
      */
@@ -119,8 +119,8 @@ public class FloatingViewProvider2 extends Service {
                                     .getBtTm()
                                     .getSName()) + fullMatchDetail.getMchDetails().getMatch().getMscr().getBtTm().getSName());
                             battingTexmScoreE.setText(batTmRun + "-" + batTmWicket);
-                            target.setText(batTmOver);
-                            targetE.setText(batTmOver);
+                            battingTeamOvers.setText(batTmOver);
+                            battingTeamOversE.setText(batTmOver);
                             setImageCommentary();
                             List<FullMatchDetail.MchDetailsBean.MatchBean.MscrBean.BtsmnBean> btsmnBeen = fullMatchDetail.getMchDetails().getMatch().getMscr().getBtsmn();
                             FullMatchDetail.MchDetailsBean.MatchBean.MscrBean.BtsmnBean btsmnBeanO1 = btsmnBeen.get(0);
@@ -274,11 +274,11 @@ public class FloatingViewProvider2 extends Service {
 
         battingTeamName = (TextView) mFloatingView.findViewById(R.id.batting_team_name);
         battingTexmScore = (TextView) mFloatingView.findViewById(R.id.batting_team_score);
-        target = (TextView) mFloatingView.findViewById(R.id.target_bubble);
+        battingTeamOvers = (TextView) mFloatingView.findViewById(R.id.target_bubble);
 
         battingTeamNameE = (TextView) mFloatingView.findViewById(R.id.batting_team_nameE);
         battingTexmScoreE = (TextView) mFloatingView.findViewById(R.id.batting_team_scoreE);
-        targetE = (TextView) mFloatingView.findViewById(R.id.targetE);
+        battingTeamOversE = (TextView) mFloatingView.findViewById(R.id.targetE);
 
         mBall1 = (ImageView) mFloatingView.findViewById(R.id.ball1);
         mBall2 = (ImageView) mFloatingView.findViewById(R.id.ball2);
@@ -569,10 +569,10 @@ public class FloatingViewProvider2 extends Service {
         // Each letter is shifted from 'A' into the regional indicator block, e.g. for "PK": 'P' is
         // 0x50, and 0x50 - 0x41 + 0x1F1E6 = 0x1F1F5. Two such symbols show as one flag where the
         // font supports it.
-        int f = Character.codePointAt(country, 0) - asciiOffset + flagOffset;
-        int s = Character.codePointAt(country, 1) - asciiOffset + flagOffset;
-        String countryNow = new String(Character.toChars(f)) + new String(Character.toChars(s));
-        return countryNow;
+        int firstChar = Character.codePointAt(country, 0) - asciiOffset + flagOffset;
+        int secondChar = Character.codePointAt(country, 1) - asciiOffset + flagOffset;
+        String flag = new String(Character.toChars(firstChar)) + new String(Character.toChars(secondChar));
+        return flag;
     }
 
     public void setImageCommentary() {
