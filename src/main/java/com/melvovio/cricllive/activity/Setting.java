@@ -77,35 +77,35 @@ public class Setting extends AppCompatActivity implements CompoundButton.OnCheck
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Turning notifications off only disables the other two switches; their stored values stay
         // as they are.
         switch (compoundButton.getId()){
             case R.id.notification_switch:
-                if(b) {
-                    prefser.put("noti", b);
+                if(isChecked) {
+                    prefser.put("noti", isChecked);
                     //enabling sound and vibration
                     sound.setEnabled(true);
                     vibration.setEnabled(true);
                 }else {
-                    prefser.put("noti", b);
+                    prefser.put("noti", isChecked);
                     //disable  sound and vibration
                     sound.setEnabled(false);
                     vibration.setEnabled(false);
                 }
                 break;
             case R.id.sound_switch:
-                if(b) {
-                    prefser.put("sound", b);
+                if(isChecked) {
+                    prefser.put("sound", isChecked);
                 }else {
-                    prefser.put("sound", b);
+                    prefser.put("sound", isChecked);
                 }
                 break;
             case R.id.vibration_switch:
-                if(b) {
-                    prefser.put("vibration", b);
+                if(isChecked) {
+                    prefser.put("vibration", isChecked);
                 }else {
-                    prefser.put("vibration", b);
+                    prefser.put("vibration", isChecked);
                 }
                 break;
         }

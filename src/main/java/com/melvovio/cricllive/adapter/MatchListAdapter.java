@@ -67,15 +67,15 @@ try {
         try {
             String batTmName = match.getMscr().getBtTm().getSName();
 
-            Drawable imgid=context.getResources().getDrawable(countryFlag(batTmName));
-            holder.tvTeamOne.setImageDrawable(imgid);
+            Drawable flag=context.getResources().getDrawable(countryFlag(batTmName));
+            holder.ivTeamOne.setImageDrawable(flag);
 
         } catch (Exception e) {
             // Tm must hold at least one entry here; a null or empty list throws out of
             // onBindViewHolder, because this catch block has no guard of its own.
-            String bolTmName =match.getTm().get(0).getSName();
-            Drawable imgid=context.getResources().getDrawable(countryFlag(bolTmName));
-            holder.tvTeamOne.setImageDrawable(imgid);
+            String batTmName =match.getTm().get(0).getSName();
+            Drawable flag=context.getResources().getDrawable(countryFlag(batTmName));
+            holder.ivTeamOne.setImageDrawable(flag);
 
 
             e.printStackTrace();
@@ -89,16 +89,16 @@ try {
             String bolTmName = match.getMscr().getBlgTm().getSName();
             String batTmName = match.getMscr().getBtTm().getSName();
             holder.tvTeams.setText(batTmName + " vs " + bolTmName);
-            Drawable imgid=context.getResources().getDrawable(countryFlag(bolTmName));
-            holder.tvTeamTwo.setImageDrawable(imgid);
+            Drawable flag=context.getResources().getDrawable(countryFlag(bolTmName));
+            holder.ivTeamTwo.setImageDrawable(flag);
 
         } catch (Exception e) {
             // Tm needs at least two entries here; fewer throws out of onBindViewHolder, because
             // this catch block has no guard of its own.
             holder.tvTeams.setText(match.getTm().get(0).getSName()+ " vs " +match.getTm().get(1).getSName());
             String bolTmName = match.getTm().get(1).getSName();
-            Drawable imgid=context.getResources().getDrawable(countryFlag(bolTmName));
-            holder.tvTeamTwo.setImageDrawable(imgid);
+            Drawable flag=context.getResources().getDrawable(countryFlag(bolTmName));
+            holder.ivTeamTwo.setImageDrawable(flag);
 
 
             e.printStackTrace();
@@ -170,8 +170,8 @@ try {
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         public TextView tvSrs;
-        public ImageView tvTeamOne;
-        public ImageView tvTeamTwo;
+        public ImageView ivTeamOne;
+        public ImageView ivTeamTwo;
         public TextView tvStatus;
         public TextView tvTeams;
         public RelativeLayout mainlayout;
@@ -185,8 +185,8 @@ try {
         public MyViewHolder(View view) {
             super(view);
             tvSrs = (TextView) view.findViewById(R.id.srs);
-            tvTeamOne = (ImageView) view.findViewById(R.id.teamOne);
-            tvTeamTwo = (ImageView) view.findViewById(R.id.teamTwo);
+            ivTeamOne = (ImageView) view.findViewById(R.id.teamOne);
+            ivTeamTwo = (ImageView) view.findViewById(R.id.teamTwo);
             tvStatus = (TextView) view.findViewById(R.id.status);
             tvTeams = (TextView) view.findViewById(R.id.vs);
             mainlayout = (RelativeLayout) view.findViewById(R.id.main_layout);
