@@ -154,23 +154,23 @@ public class FloatingViewProvider extends Service {
                                 // The match number plus the series name is the per-match key. A
                                 // stored value equal to the key itself marks the match as already
                                 // seen.
-                                String status = fullMatchDetail.getMchDetails().getMatch().getMnum() + " " + fullMatchDetail.getMchDetails().getMatch().getSrs();
-                                String MatchID = prefser.get(status, String.class, "Default");
+                                String matchKey = fullMatchDetail.getMchDetails().getMatch().getMnum() + " " + fullMatchDetail.getMchDetails().getMatch().getSrs();
+                                String MatchID = prefser.get(matchKey, String.class, "Default");
                                 // Boundary counters are keyed by batsman short name only, not by
                                 // match.
                                 mFOURS = prefser.get(btsman + "fours", Integer.class, 0);
                                 mSIX = prefser.get(btsman + "sixes", Integer.class, 0);
-                                // The value kept under status + "wickets" is the overs figure, not
+                                // The value kept under matchKey + "wickets" is the overs figure, not
                                 // a wicket count. It is compared with the current over below.
-                                mOvers = prefser.get(status+"wickets", Float.class, Float.valueOf("0"));
+                                mOvers = prefser.get(matchKey+"wickets", Float.class, Float.valueOf("0"));
 
-                                mBATTMRUNS = prefser.get(status+"runs", Integer.class, 0);
-                                Log.d("BOUNDARY", ""+ MatchID+">"+status+"("+fours+","+mFOURS+")("+batTeammWicket+","+mOvers+")");
+                                mBATTMRUNS = prefser.get(matchKey+"runs", Integer.class, 0);
+                                Log.d("BOUNDARY", ""+ MatchID+">"+matchKey+"("+fours+","+mFOURS+")("+batTeammWicket+","+mOvers+")");
 
                                 // On the first update for a match, the else branch only seeds the
                                 // baselines. Boundaries and wickets from before the bubble opened
                                 // therefore raise no notification.
-                                if (status.equals(MatchID)) {
+                                if (matchKey.equals(MatchID)) {
 
                                     // Only a rise of exactly one from the stored count notifies.
                                     // Larger jumps, or counts lower than the stored ones, stay
@@ -208,7 +208,7 @@ public class FloatingViewProvider extends Service {
 
                                         // The overs baseline is saved after the check, so the next
                                         // update with the same over skips it.
-                                        prefser.put(status+"wickets", over);
+                                        prefser.put(matchKey+"wickets", over);
 
                                     }
 
@@ -220,10 +220,10 @@ public class FloatingViewProvider extends Service {
                                 } else {
                                     // Saving the key as its own value marks this match as seen for
                                     // later updates.
-                                    prefser.put(status, status);
+                                    prefser.put(matchKey, matchKey);
                                     prefser.put(btsman + "fours", fours);
                                     prefser.put(btsman + "sixes", sixes);
-                                    prefser.put(status+"wickets", over);
+                                    prefser.put(matchKey+"wickets", over);
                                 }
 
                             }

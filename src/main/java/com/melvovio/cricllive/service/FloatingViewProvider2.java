@@ -139,20 +139,20 @@ public class FloatingViewProvider2 extends Service {
                                 String btsman2 = btsmnBeanO2.getSName();
                                 prefser = new Prefser(this);
 
-                                String status = fullMatchDetail.getMchDetails().getMatch().getMnum() + " " + fullMatchDetail.getMchDetails().getMatch().getSrs();
-                                String MatchID = prefser.get(status, String.class, "Default");
+                                String matchKey = fullMatchDetail.getMchDetails().getMatch().getMnum() + " " + fullMatchDetail.getMchDetails().getMatch().getSrs();
+                                String MatchID = prefser.get(matchKey, String.class, "Default");
                                 // Four and six counters are keyed by the batsman's short name
                                 // alone, while wickets and runs are keyed by the match key, so a
                                 // batsman's stored counts carry across matches.
                                 mFOURS = prefser.get(btsman + "fours", Integer.class, 0);
                                 mSIX = prefser.get(btsman + "sixes", Integer.class, 0);
-                                mWICKETS = prefser.get(status + "wickets", Integer.class, 0);
-                                mBATTMRUNS = prefser.get(status + "runs", Integer.class, 0);
-                                Log.d("BOUNDARY", MatchID + ">" + status + "(" + fours + "," + mFOURS + ")" + "(" + batTeammWicket + "," + mWICKETS + ")");
+                                mWICKETS = prefser.get(matchKey + "wickets", Integer.class, 0);
+                                mBATTMRUNS = prefser.get(matchKey + "runs", Integer.class, 0);
+                                Log.d("BOUNDARY", MatchID + ">" + matchKey + "(" + fours + "," + mFOURS + ")" + "(" + batTeammWicket + "," + mWICKETS + ")");
                                 // The match key maps to itself only after this match has been seen
                                 // once, so the first update for a match only seeds the stored
                                 // counters and raises no notification.
-                                if (status.equals(MatchID)) {
+                                if (matchKey.equals(MatchID)) {
 
                                     // At most one notification per update, checked in the order
                                     // four, six, wicket, then a four inferred from team runs. Each
@@ -179,14 +179,14 @@ public class FloatingViewProvider2 extends Service {
                                     // or not, so the next update compares against this one.
                                     prefser.put(btsman + "fours", fours);
                                     prefser.put(btsman + "sixes", sixes);
-                                    prefser.put(status + "wickets", batTeammWicket);
-                                    prefser.put(status + "runs", batTmRuns);
+                                    prefser.put(matchKey + "wickets", batTeammWicket);
+                                    prefser.put(matchKey + "runs", batTmRuns);
                                 } else {
-                                    prefser.put(status, status);
+                                    prefser.put(matchKey, matchKey);
                                     prefser.put(btsman + "fours", fours);
                                     prefser.put(btsman + "sixes", sixes);
-                                    prefser.put(status + "wickets", batTeammWicket);
-                                    prefser.put(status + "runs", batTmRuns);
+                                    prefser.put(matchKey + "wickets", batTeammWicket);
+                                    prefser.put(matchKey + "runs", batTmRuns);
                                 }
                             }
                         } catch (Exception e) {
