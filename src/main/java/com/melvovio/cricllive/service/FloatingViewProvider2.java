@@ -227,30 +227,30 @@ public class FloatingViewProvider2 extends Service {
      * listed gets R.drawable.blankteam.
      */
     public int countryFlagBIG(String country) {
-        int returnnull = R.drawable.blankteam;
+        int flag = R.drawable.blankteam;
         Log.d("COUNTRY", country);
         if ("SL".equals(country) || "SLW".equals(country)) {
-            returnnull = R.drawable.srilblur;
+            flag = R.drawable.srilblur;
         } else if ("PAK".equals(country) || "PAKW".equals(country)) {
-            returnnull = R.drawable.pakblur;
+            flag = R.drawable.pakblur;
         } else if ("ZIM".equals(country) || "ZIMW".equals(country)) {
-            returnnull = R.drawable.zimblur;
+            flag = R.drawable.zimblur;
         } else if ("IND".equals(country) || "INDW".equals(country)) {
-            returnnull = R.drawable.indblur;
+            flag = R.drawable.indblur;
         } else if ("ENGW".equals(country)) {
-            returnnull = R.drawable.engblur;
+            flag = R.drawable.engblur;
         } else if ("NZ".equals(country) || "NZW".equals(country)) {
-            returnnull = R.drawable.newblur;
+            flag = R.drawable.newblur;
         } else if ("RSA".equals(country) || "RSAW".equals(country)) {
-            returnnull = R.drawable.sablur;
+            flag = R.drawable.sablur;
         } else if ("AUS".equals(country) || "AUSW".equals(country)) {
-            returnnull = R.drawable.ausblur;
+            flag = R.drawable.ausblur;
         } else if ("ENG".equals(country) || "ENGW".equals(country)) {
-            returnnull = R.drawable.engblur;
+            flag = R.drawable.engblur;
         } else if ("WI".equals(country) || "WIW".equals(country)) {
-            returnnull = R.drawable.westblur;
+            flag = R.drawable.westblur;
         }
-        return returnnull;
+        return flag;
     }
 
     List<FullMatchDetail.MchDetailsBean.MatchBean.CommBean.CBean> commBean;
